@@ -1,0 +1,18 @@
+package de.talnolor.main;
+
+/**
+ * When run, opens the legal notices dialog with the stored license HTML.
+ */
+class ImprintLinkRunner implements Runnable {
+    final MainDrawer drawer;
+    final String licenseText;
+
+    ImprintLinkRunner(MainDrawer mainDrawer, String str) {
+        this.drawer = mainDrawer;
+        this.licenseText = str;
+    }
+
+    public void run() {
+        MainDrawer.openLegalNotices(drawer, this.licenseText);
+    }
+}

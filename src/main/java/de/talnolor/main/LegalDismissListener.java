@@ -1,0 +1,18 @@
+package de.talnolor.main;
+
+import android.content.DialogInterface;
+
+/**
+ * Back button handler. It only dismisses the dialog and ignores the button index.
+ */
+class LegalDismissListener implements DialogInterface.OnClickListener {
+    final MainDrawer drawer;
+
+    LegalDismissListener(MainDrawer mainDrawer) {
+        this.drawer = mainDrawer;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}
