@@ -138,7 +138,7 @@ public class MainDrawer implements QuitListener {
             InfoDialog dialog = new InfoDialog(activityHost, menu, UrlBuilder.resolve(context, b.build()), activityHost.getActivity().getResources().getString(R.string.haf_info), false);
             dialog.setAlignment(dialog.getSettings().alignment);
             if (licenseText != null && licenseText.length() >= 0) {
-                dialog.addLink("imprint://licensetext", new ImpressumLinkRunner(this, licenseText));
+                dialog.addLink("imprint://licensetext", new ImprintLinkRunner(this, licenseText));
             }
             navigator.show(dialog, menu, 7);
         } else if (item.equals(infoItem)) {
@@ -231,7 +231,7 @@ public class MainDrawer implements QuitListener {
     @Override
     public void onQuitResult(boolean quit, int id) {
         if (quit) {
-            activityHost.getHostActivity().finish();
+            activityHost.getActivity().finish();
         } else {
             navigator.show(menu, null, 9);
         }

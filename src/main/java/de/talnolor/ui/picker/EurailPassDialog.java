@@ -90,7 +90,7 @@ public class EurailPassDialog {
     static void setSelection(int which) {
         Store store = StoreProvider.getStore("eurailprofile");
         // The value is stored as a single byte.
-        store.put("eurailorinterrail", new byte[] { (byte) which });
+        store.putBytes("eurailorinterrail", new byte[] { (byte) which });
 
         // The null check comes first because comparing the Integer with an int unboxes it. The
         // value is only set when it differs.

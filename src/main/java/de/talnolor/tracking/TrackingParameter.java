@@ -1,0 +1,7 @@
+package de.talnolor.tracking;
+
+/**
+ * A parameter sent with a tracked event.
+ */
+public class TrackingParameter {
+}
