@@ -25,7 +25,7 @@ public class PushReceiver extends C2DMBaseReceiver
     @Override
     protected void onMessage(Context context, Intent intent) {
         Talnolor.setContext(new AppContextHolder(context));
-        // MessageLookup must be ready before any getText call below.
+        // MessageLookup must be ready before any get call below.
         if (!MessageLookup.isInitialized()) {
             MessageLookup.init(new AppContextHolder(this));
         }
@@ -41,13 +41,13 @@ public class PushReceiver extends C2DMBaseReceiver
         } else {
             PushRegistry.onMessageReceived(str1);
             long currentTimeMillis = System.currentTimeMillis();
-            String str3 = MessageLookup.getText("PUSH_NOTI_TITLE");
+            String str3 = MessageLookup.get("PUSH_NOTI_TITLE");
             String str4 = intent.getStringExtra("origin");
             String str5 = intent.getStringExtra("destination");
             // The sid is both request code and notification id, so each subscription keeps its own
             // notification and its next message replaces it.
             int intValue = Integer.parseInt(intent.getStringExtra("sid"));
-            String str6 = MessageLookup.getText("PUSH_NOTI_TEXT");
+            String str6 = MessageLookup.get("PUSH_NOTI_TEXT");
             // PUSH_NOTI_TEXT is a format string taking origin, then destination.
             String str7 = String.format(str6, new Object[]{str4, str5});
             Intent localIntent = new Intent(this, Talnolor.class);
@@ -83,27 +83,27 @@ public class PushReceiver extends C2DMBaseReceiver
         // Known errors send the user to the matching system settings screen;
         // PHONE_REGISTRATION_ERROR changes only the text.
         if (paramString.equals("ACCOUNT_MISSING")) {
-            str1 = MessageLookup.getText("PUSH_REG_ERROR_TITLE");
-            str2 = MessageLookup.getText("PUSH_REG_ERROR_TITLE");
-            str3 = MessageLookup.getText("PUSH_REG_ERROR_ACCOUNT");
+            str1 = MessageLookup.get("PUSH_REG_ERROR_TITLE");
+            str2 = MessageLookup.get("PUSH_REG_ERROR_TITLE");
+            str3 = MessageLookup.get("PUSH_REG_ERROR_ACCOUNT");
             localIntent = new Intent();
             localIntent.setAction("android.settings.ADD_ACCOUNT_SETTINGS");
         } else if (paramString.equals("AUTHENTICATION_FAILED")) {
-            str1 = MessageLookup.getText("PUSH_REG_ERROR_TITLE");
-            str2 = MessageLookup.getText("PUSH_REG_ERROR_TITLE");
-            str3 = MessageLookup.getText("PUSH_REG_ERROR_PASSWORD");
+            str1 = MessageLookup.get("PUSH_REG_ERROR_TITLE");
+            str2 = MessageLookup.get("PUSH_REG_ERROR_TITLE");
+            str3 = MessageLookup.get("PUSH_REG_ERROR_PASSWORD");
             localIntent = new Intent();
             localIntent.setAction("android.settings.SYNC_SETTINGS");
         } else if (paramString.equals("TOO_MANY_REGISTRATIONS")) {
-            str1 = MessageLookup.getText("PUSH_REG_ERROR_TITLE");
-            str2 = MessageLookup.getText("PUSH_REG_ERROR_TITLE");
-            str3 = MessageLookup.getText("PUSH_REG_ERROR_MANY");
+            str1 = MessageLookup.get("PUSH_REG_ERROR_TITLE");
+            str2 = MessageLookup.get("PUSH_REG_ERROR_TITLE");
+            str3 = MessageLookup.get("PUSH_REG_ERROR_MANY");
             localIntent = new Intent();
             localIntent.setAction("android.settings.MANAGE_APPLICATIONS_SETTINGS");
         } else if (paramString.equals("PHONE_REGISTRATION_ERROR")) {
-            str1 = MessageLookup.getText("PUSH_REG_ERROR_TITLE");
-            str2 = MessageLookup.getText("PUSH_REG_ERROR_TITLE");
-            str3 = MessageLookup.getText("PUSH_REG_ERROR_PHONE");
+            str1 = MessageLookup.get("PUSH_REG_ERROR_TITLE");
+            str2 = MessageLookup.get("PUSH_REG_ERROR_TITLE");
+            str3 = MessageLookup.get("PUSH_REG_ERROR_PHONE");
         }
         // Request code and notification id are always 0, so a new error notification replaces the
         // last one.
