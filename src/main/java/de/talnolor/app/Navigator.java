@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.framework.BaseDialog;
@@ -36,8 +37,7 @@ public class Navigator {
     private MainDrawer drawer;
     private Menu page;
     private Menu back;
-    private BaseDialog dialog;
-    private Dialog shownDialog;
+    private final List<Dialog> shownDialogs = new ArrayList<>();
 
     public Navigator(ActivityHost host) {
         this.host = host;
@@ -86,9 +86,11 @@ public class Navigator {
     }
 
     /**
-     * Shows a dialog over the current page; back is the page the dialog returns to.
+     * Shows a dialog over the current page instead of any dialog shown; back is the page the
+     * dialog returns to.
      */
     public void show(BaseDialog dialog, Menu back, int transition) {
+        closeDialog();
         showDialog(dialog);
     }
 
@@ -99,10 +101,13 @@ public class Navigator {
         show(dialog, back, transition);
     }
 
+    /**
+     * Shows a dialog over the current page and over any dialog already shown, such as a calendar
+     * over the date picker it was opened from.
+     */
     public void showDialog(BaseDialog dialog) {
-        closeDialog();
-        this.dialog = dialog;
-        shownDialog = dialog.getDialog();
+        Dialog shownDialog = dialog.getDialog();
+        shownDialogs.add(shownDialog);
         shownDialog.setOnDismissListener(new DialogGoneListener(this, dialog));
         shownDialog.show();
         dialog.onShown();
@@ -126,19 +131,15 @@ public class Navigator {
     }
 
     void onDialogGone(BaseDialog gone, DialogInterface dialogInterface) {
-        if (dialog == gone) {
-            dialog = null;
-            shownDialog = null;
-        }
+        shownDialogs.remove(dialogInterface);
         gone.onDismiss(dialogInterface);
     }
 
     private void closeDialog() {
-        if (shownDialog != null) {
-            Dialog closing = shownDialog;
-            dialog = null;
-            shownDialog = null;
-            closing.dismiss();
+        List<Dialog> closing = new ArrayList<>(shownDialogs);
+        shownDialogs.clear();
+        for (Dialog dialog : closing) {
+            dialog.dismiss();
         }
     }
 

@@ -71,8 +71,8 @@ public class DatePagerAdapter extends PagerAdapter {
     @NonNull
     public Journey getDateAt(int position) {
         int dayOffset = positionToDayOffset(position);
-        // Keeps the base date's time of day. Position 731 gives offset 0, the base date itself.
-        // Position 0 gives -731 days and position 1460 gives +729.
+        // Keeps the base date's time of day. Position 730 gives offset 0, the base date itself.
+        // Position 0 gives -730 days and position 1460 gives +730.
         long millis = baseDate.getTimeMillis()
                 + TimeUnit.MILLISECONDS.convert(dayOffset, TimeUnit.DAYS);
         // A new instance on every call, so callers may modify the result.
@@ -115,7 +115,7 @@ public class DatePagerAdapter extends PagerAdapter {
         int baseDay = baseDate.getDay();
         // The inverse of positionToDayOffset(). It is not bounded; callers must check the result
         // against 0..getCount()-1.
-        return date.getDay() - baseDay + MAX_DAYS_AFTER + 1;
+        return date.getDay() - baseDay + MAX_DAYS_BEFORE;
     }
 
     /**
@@ -124,7 +124,7 @@ public class DatePagerAdapter extends PagerAdapter {
      * @return day offset from reference date.
      */
     private int positionToDayOffset(int position) {
-        return position - MAX_DAYS_AFTER - 1;
+        return position - MAX_DAYS_BEFORE;
     }
 
     @Override

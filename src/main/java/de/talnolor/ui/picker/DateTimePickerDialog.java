@@ -189,7 +189,7 @@ public class DateTimePickerDialog extends BaseDialog {
         int position = dateAdapter.getPositionOf(dateTime);
 
         // Outside 0..getCount()-1 the pager cannot show the date, so the list is rebuilt around
-        // it. Afterwards the same call returns MAX_DAYS_AFTER + 1.
+        // it. Afterwards the same call returns MAX_DAYS_BEFORE, the centre.
         if (position < 0 || position >= dateAdapter.getCount()) {
             // the date is not within the allowed range
             // we update the base date
@@ -225,12 +225,12 @@ public class DateTimePickerDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Dismissing and cancelling both lead back to the owner page.
-        host.getScreenNavigation().showScreen(owner, owner, 9);
+        host.getScreenNavigation().show(owner, owner, 9);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        host.getScreenNavigation().showScreen(owner, owner, 9);
+        host.getScreenNavigation().show(owner, owner, 9);
     }
 }

@@ -167,6 +167,6 @@ public class DurationPickerDialog extends BaseDialog {
     }
 
     final void dismissDialog() {
-        host.getScreenNavigation().showScreen(owner, owner, 9);
+        host.getScreenNavigation().show(owner, owner, 9);
     }
 }

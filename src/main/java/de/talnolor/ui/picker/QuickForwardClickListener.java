@@ -40,6 +40,6 @@ class QuickForwardClickListener implements View.OnClickListener {
             dialog.callback.onRouteChanged(date, dialog.departure);
         }
         // Leaves the dialog by returning to the owner page right after notifying the callback.
-        dialog.host.getScreenNavigation().showScreen(dialog.owner, null, 9);
+        dialog.host.getScreenNavigation().show(dialog.owner, null, 9);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import de.talnolor.app.AppSettings;
-import de.talnolor.net.UrlUtils;
+import de.talnolor.app.AppConfig;
+import de.talnolor.net.UrlBuilder;
 
 public class EurailReservationSetupScreen extends WebView {
 
@@ -24,8 +24,8 @@ public class EurailReservationSetupScreen extends WebView {
         webSettings.setJavaScriptEnabled(true);
 
         // The URL comes from the URL_SEAT_RESERVATION setting and is passed through
-        // UrlUtils.buildUrl.
-        loadUrl(UrlUtils.buildUrl(context, AppSettings.getInstance().getString("URL_SEAT_RESERVATION")));
+        // UrlBuilder.resolve.
+        loadUrl(UrlBuilder.resolve(context, AppConfig.getInstance().getString("URL_SEAT_RESERVATION")));
 
     }
 }
