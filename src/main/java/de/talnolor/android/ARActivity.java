@@ -1132,6 +1132,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 	protected void layoutEntryPoints(Location location, Station forStation) {
 		ArrayList forList = entryPoints;
+		forList.addAll(forStation.getPoint().getEntryPoints());
 
 		int len = forList.size();
 		if (len > 0) {
