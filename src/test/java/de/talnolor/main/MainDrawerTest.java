@@ -44,7 +44,7 @@ public class MainDrawerTest {
         return Robolectric.buildActivity(Talnolor.class).setup().get();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -68,7 +68,8 @@ public class MainDrawerTest {
         return titles;
     }
 
-    private static void click(Talnolor activity, String title) {
+    /** Taps the drawer item of that title. */
+    public static void click(Talnolor activity, String title) {
         ListView list = find(activity.getWindow().getDecorView(), ListView.class);
         int position = items(activity).indexOf(title);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);

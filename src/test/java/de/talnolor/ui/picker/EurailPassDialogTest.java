@@ -9,10 +9,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.talnolor.android.eurail.R;
+import de.talnolor.main.MainDrawerTest;
 import de.talnolor.main.Talnolor;
 import de.talnolor.store.Store;
 import de.talnolor.store.StoreProvider;
@@ -32,12 +31,7 @@ public class EurailPassDialogTest {
     @Test
     public void passChosenFromSettingsIsStoredShownAndCheckedNextTime() {
         Talnolor activity = Robolectric.buildActivity(Talnolor.class).setup().get();
-        ListView drawer = find(activity.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if ("Settings".equals(String.valueOf(drawer.getItemAtPosition(i)))) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
+        MainDrawerTest.click(activity, "Settings");
         assertTrue(activity.getScreenNavigation().getPage() instanceof SettingsScreen);
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup row = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
@@ -73,21 +67,6 @@ public class EurailPassDialogTest {
         assertEquals(1, EurailPassDialog.readSelection());
         store.putBytes("eurailorinterrail", new byte[0]);
         assertEquals(0, EurailPassDialog.readSelection());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void idle() {
