@@ -9,13 +9,14 @@ public class MenuItem {
 
     private final String title;
     private final int type;
-    private final int id;
     private int iconRes;
 
+    /**
+     * @param id the item's number in the app's menus; clicks are matched by instance, not by it
+     */
     public MenuItem(String title, int type, int id) {
         this.title = title;
         this.type = type;
-        this.id = id;
     }
 
     public void setIconRes(int iconRes) {
@@ -28,10 +29,6 @@ public class MenuItem {
 
     public int getType() {
         return type;
-    }
-
-    public int getId() {
-        return id;
     }
 
     @Override
