@@ -16,9 +16,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
+import de.talnolor.android.eurail.R;
 import de.talnolor.framework.BaseDialog;
 import de.talnolor.framework.Menu;
 import de.talnolor.framework.MenuItem;
@@ -36,7 +39,8 @@ public class Navigator {
     private final ActivityHost host;
     private MainDrawer drawer;
     private Menu page;
-    private Menu back;
+    /** The pages that the back key returns to, the latest first. */
+    private final Deque<Menu> backPages = new ArrayDeque<>();
     private final List<Dialog> shownDialogs = new ArrayList<>();
 
     public Navigator(ActivityHost host) {
@@ -51,11 +55,13 @@ public class Navigator {
     }
 
     /**
-     * Shows the app's page of that name. "connection" is the planner; the app has no other page.
+     * Shows the app's page of that name: "connection" is the planner, "my_train" the user's train.
      */
     public void openPage(String name) {
         if ("connection".equals(name)) {
             show(new PlannerScreen(host.getActivity()), null, 7);
+        } else if ("my_train".equals(name)) {
+            show(new Menu(host.getActivity().getString(R.string.haf_nav_title_mytrain), true), null, 7);
         } else {
             Log.w(TAG, "no page " + name);
         }
@@ -66,18 +72,25 @@ public class Navigator {
     }
 
     /**
-     * Shows a page instead of the current one, closing any dialog over it.
+     * Shows a page instead of the current one, closing any dialog over it. The back key returns
+     * from a page shown forward to the page it was shown from; from the first page it leaves the
+     * app.
      *
-     * @param back the page that the back key leads to from there, or null to leave the app
+     * @param back unused: the back key leads to the page shown before
+     * @param transition 7 forward, 9 back (the page left is not returned to)
      */
     public void show(Menu page, Menu back, int transition) {
         closeDialog();
-        this.back = back;
         if (page == this.page) {
             return;
         }
+        if (transition == 7 && this.page != null) {
+            backPages.push(this.page);
+        }
         this.page = page;
-        if (page.hasDrawer() && page.getItems().isEmpty() && drawer != null) {
+        if (page.hasDrawer() && drawer != null) {
+            // filled anew each time, so that the drawer's clicks act on the page shown
+            page.getItems().clear();
             drawer.addMenuItems(page);
         }
         Activity activity = host.getActivity();
@@ -114,15 +127,15 @@ public class Navigator {
     }
 
     /**
-     * Goes back to the page set by the last {@link #show(Menu, Menu, int)}.
+     * Goes back to the page that the current one was shown from.
      *
      * @return false when there is no page to go back to
      */
     public boolean back() {
-        if (back == null) {
+        if (backPages.isEmpty()) {
             return false;
         }
-        show(back, null, 9);
+        show(backPages.pop(), null, 9);
         return true;
     }
 

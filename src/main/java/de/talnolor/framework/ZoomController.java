@@ -1,11 +1,25 @@
 package de.talnolor.framework;
 
+import android.view.View;
+
 /**
- * Something that can be zoomed, such as an online image: the zoom gestures and buttons scale it.
+ * Zooms an online image: the zoom gestures and buttons scale the view that shows it.
  */
-public interface ZoomController {
+public class ZoomController {
+    private final View image;
+
+    /**
+     * @param image the view of the online image
+     */
+    public ZoomController(View image) {
+        this.image = image;
+    }
+
     /**
      * Multiplies the current zoom by the factor: above 1 zooms in, below 1 out.
      */
-    public void zoomBy(float factor);
+    public void zoomBy(float factor) {
+        image.setScaleX(image.getScaleX() * factor);
+        image.setScaleY(image.getScaleY() * factor);
+    }
 }

@@ -46,8 +46,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,6 +66,7 @@ public class ARActivityTest {
     public final ConfigRule config = new ConfigRule();
 
     private HttpServer server;
+    private HttpServer proxy;
     private ActivityController<ARActivity> controller;
     private Sensor compass;
     private Sensor accelerometer;
@@ -77,6 +83,9 @@ public class ARActivityTest {
             controller.pause();
         }
         server.stop(0);
+        if (proxy != null) {
+            proxy.stop(0);
+        }
     }
 
     @Test
@@ -178,7 +187,9 @@ public class ARActivityTest {
     }
 
     @Test
-    public void takesOnlyFixesThatAreExactAndFarEnough() {
+    public void takesOnlyFixesThatAreExactAndFarEnough() throws IOException {
+        AtomicBoolean slow = new AtomicBoolean();
+        proxy = slowProxy(slow);
         ARActivity activity = start(new Intent(), true, true);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing());
@@ -193,15 +204,49 @@ public class ARActivityTest {
         fix(locations, location(52520200, 13405000, 10));
         assertEquals(52.52, activity.currentLocation.getLatitude(), 1E-9);
 
-        // 1.2 km away: the stations there are searched when the user agrees
+        // 1.2 km away: the stations there are searched when the user agrees, while the old
+        // stations' departures are still loading
+        slow.set(true);
         fix(locations, location(52515000, 13420000, 10));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != progress);
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You have moved. Search the stations around your new location?",
                 shadowOf(question).getMessage());
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        slow.set(false);
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> activity.stationsLoaded && activity.stations.size() == 5);
+        for (Object station : activity.stations) {
+            assertTrue(((Station) station).getX() >= 0);
+        }
+    }
+
+    /**
+     * Passes the requests on to the timetable server; while slow is set, it answers a departures
+     * request after 700 ms, as a busy server does.
+     */
+    private HttpServer slowProxy(AtomicBoolean slow) throws IOException {
+        String target = "http://localhost:" + server.getAddress().getPort();
+        HttpServer slowServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slowServer.createContext("/", exchange -> {
+            if (slow.get() && exchange.getRequestURI().getPath().endsWith("departures")) {
+                try {
+                    Thread.sleep(700);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            byte[] answer;
+            try (InputStream in = new URL(target + exchange.getRequestURI()).openStream()) {
+                answer = in.readAllBytes();
+            }
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        slowServer.start();
+        config.set("URL_AR_SERVER", "http://localhost:" + slowServer.getAddress().getPort() + "/ar/");
+        return slowServer;
     }
 
     private ARActivity start(Intent intent, boolean sensors, boolean gps) {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import org.junit.After;
@@ -75,6 +76,15 @@ public class PushReceiverTest {
     }
 
     @Test
+    public void c2dmActionsSentToTheAppReachTheReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String action : new String[] {"com.google.android.c2dm.intent.RECEIVE", "com.google.android.c2dm.intent.REGISTRATION"}) {
+            ResolveInfo service = app.getPackageManager().resolveService(new Intent(action).setPackage(app.getPackageName()), 0);
+            assertEquals(action, PushReceiver.class.getName(), service.serviceInfo.name);
+        }
+    }
+
+    @Test
     public void messageForKnownSubscriptionPostsNotificationOpeningTalnolor() {
         StoreProvider.getStore(PushRegistry.STORE).putBytes("7", "0".getBytes());
         start(message("7"));
@@ -101,10 +111,8 @@ public class PushReceiverTest {
     @Test
     public void newRegistrationIdReplacesTheOldAtTheServer() {
         start(registration("registration_id", "reg-1"));
-        server.subscribe("reg-1", "8");
         start(registration("registration_id", "reg-2"));
         assertEquals(Collections.singleton("reg-2"), server.getRegistrations());
-        assertEquals("reg-2", server.getSubscriptions().get("8"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ZoomButtonsController;
 
 import org.junit.Test;
@@ -16,17 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The pinch and zoom-button listeners zooming the target their caller hands in (this test).
+ * The pinch and zoom-button listeners zooming an image's view through the ZoomController that
+ * their caller hands in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineImageZoomTest implements ZoomController {
+public class OnlineImageZoomTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private float zoom = 1;
-
-    @Override
-    public void zoomBy(float factor) {
-        zoom *= factor;
-    }
+    private final ImageView image = new ImageView(context);
+    private final ZoomController zoom = new ZoomController(image);
 
     /** Two fingers on a horizontal line, at left and right. */
     private static MotionEvent fingers(long downTime, int action, float left, float right) {
@@ -48,23 +46,24 @@ public class OnlineImageZoomTest implements ZoomController {
 
     @Test
     public void pinchZoomsByTheChangeOfTheFingersSpan() {
-        ScaleGestureDetector detector = new ScaleGestureDetector(context, new OnlineImageGestureListener(this));
+        ScaleGestureDetector detector = new ScaleGestureDetector(context, new OnlineImageGestureListener(zoom));
         long down = SystemClock.uptimeMillis();
         detector.onTouchEvent(fingers(down, MotionEvent.ACTION_DOWN, 400, 400));
         detector.onTouchEvent(fingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 400, 700));
         // The first move starts the gesture at a span of 600, the second widens it to 900.
         detector.onTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 250, 850));
         detector.onTouchEvent(fingers(down, MotionEvent.ACTION_MOVE, 100, 1000));
-        assertEquals(1.5f, zoom, 0.001f);
+        assertEquals(1.5f, image.getScaleX(), 0.001f);
+        assertEquals(1.5f, image.getScaleY(), 0.001f);
     }
 
     @Test
     public void zoomButtonsZoomInAndOut() {
         ZoomButtonsController buttons = new ZoomButtonsController(new View(context));
-        buttons.setOnZoomListener(new OnlineImageZoomButtonListener(this));
+        buttons.setOnZoomListener(new OnlineImageZoomButtonListener(zoom));
         shadowOf(buttons).simulateZoomInButtonClick();
-        assertEquals(1.5f, zoom, 0.001f);
+        assertEquals(1.5f, image.getScaleX(), 0.001f);
         shadowOf(buttons).simulateZoomOutButtonClick();
-        assertEquals(1.125f, zoom, 0.001f);
+        assertEquals(1.125f, image.getScaleY(), 0.001f);
     }
 }

@@ -2,6 +2,7 @@ package de.talnolor.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import de.talnolor.android.eurail.R;
 import de.talnolor.app.ConfigRule;
 import de.talnolor.emergencycontact.gethelp.GetHelpActivity;
+import de.talnolor.framework.Menu;
 import de.talnolor.ui.news.screen.NewsScreen;
+import de.talnolor.ui.picker.DurationPickerDialog;
 import de.talnolor.ui.picker.PlannerScreen;
 import de.talnolor.ui.picker.SettingsScreen;
 
@@ -133,10 +135,8 @@ public class MainDrawerTest {
         assertTrue(activity.getScreenNavigation().getPage() instanceof NewsScreen);
         assertTrue(StartApp.screenText(activity).contains("There is no news."));
 
-        ShadowLog.clear();
         click(activity, "My train");
-        assertTrue(activity.getScreenNavigation().getPage() instanceof NewsScreen);
-        assertEquals("no page my_train", ShadowLog.getLogsForTag("Navigator").get(0).msg);
+        assertEquals("My train", activity.getTitle().toString());
 
         activity.getScreenNavigation().openPage("connection");
         click(activity, "Planner");
@@ -152,6 +152,34 @@ public class MainDrawerTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GetHelpActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NO_ANIMATION) != 0);
+    }
+
+    @Test
+    public void backReturnsToThePageTheDrawerWasUsedOnAndLeavesFromTheFirst() {
+        Talnolor activity = start();
+        Object planner = activity.getScreenNavigation().getPage();
+
+        click(activity, "Settings");
+        activity.onBackPressed();
+        assertSame(planner, activity.getScreenNavigation().getPage());
+        assertEquals("Planner", activity.getTitle().toString());
+
+        click(activity, "Settings");
+        Object settings = activity.getScreenNavigation().getPage();
+        click(activity, "My train");
+        activity.onBackPressed();
+        assertSame(settings, activity.getScreenNavigation().getPage());
+        activity.onBackPressed();
+        assertSame(planner, activity.getScreenNavigation().getPage());
+
+        // a picker closing over the planner shows it again, still the first page
+        DurationPickerDialog picker = new DurationPickerDialog(activity, (Menu) planner, "");
+        activity.getScreenNavigation().show(picker, (Menu) planner, 7);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
