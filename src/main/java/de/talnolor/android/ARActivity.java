@@ -792,12 +792,18 @@ public class ARActivity extends Activity implements SensorEventListener,
 		} else {
 			// see if we find an empty field anywhere
 			if (simple == true) {
-				// the scan result is not used, items end up off the panorama
+				// scans the row to the right for the next free column, one lap at most, and
+				// places the item there; an item that finds none is parked off the panorama
 				int dx = x;
 				do {
 					dx++;
 				} while (positions[dx % positions.length][y]
 						&& dx < positions.length + x);
+				if (!positions[dx % positions.length][y]) {
+					markOccupied(dx, y, positions);
+					item.setPosition(dx, y);
+					return;
+				}
 			} else {
 				// Searches downward in column dx first, then steps one column right and starts
 				// again at row y. The search stops after a full lap around the panorama or when

@@ -13,7 +13,6 @@ public class OnlineImageZoomButtonListener implements ZoomButtonsController.OnZo
     }
 
     public void onZoom(boolean zoomIn) {
-        // In scales by 1.5 and out by 0.75, so in then out gives 1.125, not 1.
-        this.zoomTarget.zoomBy((zoomIn ? 1.5F : 0.75F));
+        this.zoomTarget.zoomBy((zoomIn ? 1.5F : 1F / 1.5F));
     }
 }

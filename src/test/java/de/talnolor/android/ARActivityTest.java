@@ -50,6 +50,8 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -73,7 +75,11 @@ public class ARActivityTest {
 
     @Before
     public void startServer() throws IOException {
-        server = TimetableServer.start(0, Paths.get("stubs/de/talnolor/stubs/timetable.txt"));
+        serve(Paths.get("stubs/de/talnolor/stubs/timetable.txt"));
+    }
+
+    private void serve(Path timetable) throws IOException {
+        server = TimetableServer.start(0, timetable);
         config.set("URL_AR_SERVER", "http://localhost:" + server.getAddress().getPort() + "/ar/");
     }
 
@@ -134,6 +140,34 @@ public class ARActivityTest {
         entryDetails.findViewById(R.id.btnBack).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.stationsFrame).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.epFrame).getVisibility());
+    }
+
+    @Test
+    public void entrancesInOneDirectionEachGetTheirOwnColumn() throws IOException {
+        Path timetable = Files.createTempFile("timetable", ".txt");
+        Files.writeString(timetable, "S\t1\tOdeonsplatz\tMünchen\t48142700\t11577600\n"
+                + "L\t1\t128\tU3\n"
+                + "E\t1\t101\tAusgang Nord\t48143000\t11577600\n"
+                + "E\t1\t102\tAusgang Feldherrnhalle\t48144000\t11578500\n");
+        server.stop(0);
+        serve(timetable);
+        // both entrances lie at bearing 30 from here
+        ARActivity activity = start(new Intent().putExtra("locname", "Salvatorplatz")
+                .putExtra("location", "48140000,11575000"), true, true);
+        waitFor(() -> activity.stationsLoaded && activity.stations.size() == 1);
+        Station odeonsplatz = (Station) activity.stations.get(0);
+        turnTo(activity, odeonsplatz.getBearing());
+        waitFor(() -> activity.selectedStation == odeonsplatz);
+        activity.findViewById(R.id.stationsFrame).findViewById(R.id.btnEntryPoints).performClick();
+        tilt(activity);
+        turnTo(activity, 30);
+        Station north = (Station) odeonsplatz.getPoint().getEntryPoints().get(0);
+        Station hall = (Station) odeonsplatz.getPoint().getEntryPoints().get(1);
+        waitFor(() -> north.getView() != null && north.getView().isShown()
+                && hall.getView() != null && hall.getView().isShown());
+        assertEquals(north.getY(), hall.getY());
+        assertTrue(Math.abs(north.getX() - hall.getX()) >= activity.itemWidth);
+        Files.delete(timetable);
     }
 
     @Test

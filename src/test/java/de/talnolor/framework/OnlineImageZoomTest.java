@@ -63,7 +63,11 @@ public class OnlineImageZoomTest {
         buttons.setOnZoomListener(new OnlineImageZoomButtonListener(zoom));
         shadowOf(buttons).simulateZoomInButtonClick();
         assertEquals(1.5f, image.getScaleX(), 0.001f);
+        shadowOf(buttons).simulateZoomInButtonClick();
+        assertEquals(2.25f, image.getScaleX(), 0.001f);
+        // out undoes one in
         shadowOf(buttons).simulateZoomOutButtonClick();
-        assertEquals(1.125f, image.getScaleY(), 0.001f);
+        assertEquals(1.5f, image.getScaleX(), 0.001f);
+        assertEquals(1.5f, image.getScaleY(), 0.001f);
     }
 }
