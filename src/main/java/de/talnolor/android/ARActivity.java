@@ -52,6 +52,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 	private ProgressDialog progressDialog;
 	private Timer refreshTimer;
+	private Timer sensorTimer;
 	private LayoutInflater inflater;
 	private FrameLayout viewContainer;
 	private AbsoluteLayout stationsContainer;
@@ -376,7 +377,8 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 				// Sensors are polled every 50 ms once both sensors and GPS are available. Index 0
 				// puts the camera preview behind the overlay frames.
-				new Timer().scheduleAtFixedRate(new SensorPollTask(this), 50,
+				sensorTimer = new Timer();
+				sensorTimer.scheduleAtFixedRate(new SensorPollTask(this), 50,
 						50);
 
 				viewContainer.addView(cameraView, 0);
@@ -695,9 +697,10 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 			}
 		}
-		if (selectedStation == null
+		// Only the stations' view selects by heading; entry points are selected by tap.
+		if (viewMode == 0 && (selectedStation == null
 				|| selectedStation.getPoint().getId() != nearestItem.getPoint()
-						.getId()) {
+						.getId())) {
 			selectStation(nearestItem, true);
 		}
 		
@@ -817,6 +820,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 						continue;
 					}
 					if (isFree(dx, dy, positions)) {
+						markOccupied(dx, dy, positions);
 						item.setPosition(dx, dy);
 						return;
 					}
@@ -827,6 +831,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 					dy = y;
 				}
 				if (isFree(dx, y, positions)) {
+					markOccupied(dx, y, positions);
 					item.setPosition(dx, y);
 					return;
 				}
@@ -908,6 +913,9 @@ public class ARActivity extends Activity implements SensorEventListener,
 			sensorManager.unregisterListener(this);
 		}
 
+		if (sensorTimer != null) {
+			sensorTimer.cancel();
+		}
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 		}
@@ -1253,7 +1261,8 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 	private void selectEntryPoint(Station item) {
 		if (selectedEntryPoint != null && selectedEntryPoint.getView() != null) {
-			selectedEntryPoint.getView().setBackgroundDrawable(null);
+			selectedEntryPoint.getView().findViewById(R.id.name)
+					.setBackgroundResource(R.drawable.ar_item_bottom);
 		}
 		selectedEntryPoint = item;
 		// With no entry point selected, the station itself is shown together with the instruction

@@ -15,9 +15,10 @@ public class ContactAccessorOldApi extends ContactAccessorBase {
     public ArrayList loadContacts(Context context) {
         ArrayList localArrayList = new ArrayList();
         if (context.getPackageManager().checkPermission("android.permission.READ_CONTACTS", context.getPackageName()) == 0) {
+            Cursor localCursor = null;
             try {
                 // Only "kind=2" contact methods are read, sorted by display name.
-                Cursor localCursor = context.getContentResolver().query(Contacts.ContactMethods.CONTENT_URI, new String[]{"person", "display_name", "data"}, "kind=2", null, "display_name");
+                localCursor = context.getContentResolver().query(Contacts.ContactMethods.CONTENT_URI, new String[]{"person", "display_name", "data"}, "kind=2", null, "display_name");
                 if ((localCursor != null) && (localCursor.moveToFirst())) {
                     do {
                         localCursor.getLong(localCursor.getColumnIndex("person"));
@@ -38,6 +39,10 @@ public class ContactAccessorOldApi extends ContactAccessorBase {
                 }
             } catch (Exception localException) {
                 {
+                }
+            } finally {
+                if (localCursor != null) {
+                    localCursor.close();
                 }
             }
         }

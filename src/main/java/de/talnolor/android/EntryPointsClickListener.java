@@ -14,8 +14,6 @@ public class EntryPointsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // the heading must not select an entry point in the station's place
-        activity.autoCenter = false;
         activity.setMode(1);
     }
 }

@@ -137,7 +137,7 @@ public class MainDrawer implements QuitListener {
 
             InfoDialog dialog = new InfoDialog(activityHost, menu, UrlBuilder.resolve(context, b.build()), activityHost.getActivity().getResources().getString(R.string.haf_info), false);
             dialog.setAlignment(dialog.getSettings().alignment);
-            if (licenseText != null && licenseText.length() >= 0) {
+            if (licenseText != null && licenseText.length() > 0) {
                 dialog.addLink("imprint://licensetext", new ImprintLinkRunner(this, licenseText));
             }
             navigator.show(dialog, menu, 7);
@@ -283,7 +283,7 @@ public class MainDrawer implements QuitListener {
         // Defaults to the app's inter-app scheme plus "://licensetext" unless URL_INFO_LICENSE is
         // set. The same string is registered with addLink below, so the tap is matched.
         String licenseScheme = AppConfig.getInstance().getString("URL_INFO_LICENSE", activityHost.getActivity().getString(R.string.haf_interapp_intent_filter_scheme) + "://licensetext");
-        if (licenseText != null && licenseText.length() >= 0) {
+        if (licenseText != null && licenseText.length() > 0) {
             info += "<br><br><a href='" + licenseScheme + "'>" + resources.getString(R.string.haf_info_legal) + "</a>";
         }
         String title = activityHost.getActivity().getResources().getString(R.string.haf_info);
@@ -293,7 +293,7 @@ public class MainDrawer implements QuitListener {
 
         licenseText = buildLicenseText(activityHost.getActivity());
 
-        if (licenseText != null && licenseText.length() >= 0) {
+        if (licenseText != null && licenseText.length() > 0) {
             dialog.addLink(licenseScheme, new LicenseLinkRunner(this, licenseText));
         }
         // Without a menu the dialog is shown tagged "info". Otherwise it is shown untagged.
@@ -321,7 +321,7 @@ public class MainDrawer implements QuitListener {
 
         String data = info;
         String licenseText = buildLicenseText(context);
-        if (licenseText != null && licenseText.length() >= 0) {
+        if (licenseText != null && licenseText.length() > 0) {
             data += "<br><br><a href='appinfo://licensetext'>" + resources.getString(R.string.haf_info_legal) + "</a>";
         }
 
@@ -359,7 +359,7 @@ public class MainDrawer implements QuitListener {
         InfoDialog dialog = new InfoDialog(activityHost, _menu, b.build().toString(), title, false);
         dialog.setPageId("imprint");
         String licenseText = buildLicenseText(context);
-        if (licenseText != null && licenseText.length() >= 0) {
+        if (licenseText != null && licenseText.length() > 0) {
             dialog.addLink(AppConfig.getInstance().getString("URL_INFO_LICENSE", activityHost.getActivity().getString(R.string.haf_interapp_intent_filter_scheme) + "://licensetext"), new ImprintLinkRunner(this, licenseText));
         }
         if (_menu == null) {

@@ -54,6 +54,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +73,7 @@ public class ARActivityTest {
     private ActivityController<ARActivity> controller;
     private Sensor compass;
     private Sensor accelerometer;
+    private Set<Thread> threads;
 
     @Before
     public void startServer() throws IOException {
@@ -95,7 +97,7 @@ public class ARActivityTest {
     }
 
     @Test
-    public void findsStationsAroundTheGivenLocation() {
+    public void findsStationsAroundTheGivenLocation() throws InterruptedException {
         ARActivity activity = start(new Intent().putExtra("locname", "Marienkirche")
                 .putExtra("location", "52520000,13405000"), true, true);
         // Ostbahnhof is farther than 2000 m
@@ -140,6 +142,16 @@ public class ARActivityTest {
         entryDetails.findViewById(R.id.btnBack).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.stationsFrame).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.epFrame).getVisibility());
+
+        // pausing ends the activity and stops its timers
+        controller.pause();
+        controller = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threads.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.getName(), thread.isAlive());
+            }
+        }
     }
 
     @Test
@@ -165,6 +177,7 @@ public class ARActivityTest {
         Station hall = (Station) odeonsplatz.getPoint().getEntryPoints().get(1);
         waitFor(() -> north.getView() != null && north.getView().isShown()
                 && hall.getView() != null && hall.getView().isShown());
+        assertSame(odeonsplatz, activity.selectedStation);
         assertEquals(north.getY(), hall.getY());
         assertTrue(Math.abs(north.getX() - hall.getX()) >= activity.itemWidth);
         Files.delete(timetable);
@@ -213,11 +226,14 @@ public class ARActivityTest {
         ItemStyle style = (ItemStyle) activity.lineStyles.get(0);
         Station near = new Station(new ArPoint(1, "Near", null, 52524500, 13405000), style);
         Station behind = new Station(new ArPoint(2, "Behind", null, 52524700, 13405000), style);
+        Station last = new Station(new ArPoint(3, "Last", null, 52524800, 13405000), style);
         activity.stations.add(behind);
         activity.stations.add(near);
+        activity.stations.add(last);
         activity.layoutStations(activity.currentLocation, new DeparturesTask(activity));
         assertEquals(near.getX(), behind.getX());
         assertEquals(near.getY() + activity.itemHeight, behind.getY());
+        assertEquals(behind.getY() + activity.itemHeight, last.getY());
     }
 
     @Test
@@ -284,6 +300,7 @@ public class ARActivityTest {
     }
 
     private ARActivity start(Intent intent, boolean sensors, boolean gps) {
+        threads = Thread.getAllStackTraces().keySet();
         controller = Robolectric.buildActivity(ARActivity.class, intent).create();
         ARActivity activity = controller.get();
         if (sensors) {

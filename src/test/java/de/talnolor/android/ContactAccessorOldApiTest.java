@@ -46,6 +46,7 @@ public class ContactAccessorOldApiTest {
         // The manifest asks for READ_CONTACTS; Robolectric grants what the manifest asks for.
         assertEquals(Arrays.asList(contact("Anna", "Ringstrasse 5"), contact("Zoe", "Main Street 1")),
                 new ContactAccessorOldApi().loadContacts(app));
+        assertTrue(Contacts.cursor.isClosed());
     }
 
     @Test
@@ -57,6 +58,7 @@ public class ContactAccessorOldApiTest {
 
     /** The contact methods table of the old contacts provider: kind 2 is a postal address. */
     public static class Contacts extends ContentProvider {
+        static Cursor cursor;
         private SQLiteDatabase db;
 
         @Override
@@ -73,7 +75,8 @@ public class ContactAccessorOldApiTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("contact_methods", projection, selection, args, null, null, sortOrder);
+            cursor = db.query("contact_methods", projection, selection, args, null, null, sortOrder);
+            return cursor;
         }
 
         @Override

@@ -14,7 +14,7 @@ import de.talnolor.data.Journey;
 import de.talnolor.utils.DateFormatType;
 import de.talnolor.utils.DateFormatUtils;
 
-import java.util.concurrent.TimeUnit;
+import java.util.Calendar;
 
 public class DatePagerAdapter extends PagerAdapter {
 
@@ -71,12 +71,12 @@ public class DatePagerAdapter extends PagerAdapter {
     @NonNull
     public Journey getDateAt(int position) {
         int dayOffset = positionToDayOffset(position);
-        // Keeps the base date's time of day. Position 730 gives offset 0, the base date itself.
-        // Position 0 gives -730 days and position 1460 gives +730.
-        long millis = baseDate.getTimeMillis()
-                + TimeUnit.MILLISECONDS.convert(dayOffset, TimeUnit.DAYS);
+        // Keeps the base date's time of day, also across a daylight-saving change. Position 730
+        // gives offset 0, the base date itself. Position 0 gives -730 days and position 1460 gives
+        // +730.
         // A new instance on every call, so callers may modify the result.
-        return new Journey().setTimeMillis(millis);
+        return new Journey(baseDate).set(Calendar.DAY_OF_MONTH,
+                baseDate.get(Calendar.DAY_OF_MONTH) + dayOffset);
     }
 
     @Override

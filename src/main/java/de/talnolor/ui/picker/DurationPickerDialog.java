@@ -90,6 +90,8 @@ public class DurationPickerDialog extends BaseDialog {
         hoursPicker.setValue(hours / 60);
 
         minutesPicker.setMinValue(0);
+        // The old list goes first, so that a larger range never indexes past its end.
+        minutesPicker.setDisplayedValues(null);
         // One entry per step. For example, a step of 15 gives 00, 15, 30, 45 with indices 0..3.
         minutesPicker.setMaxValue(60 / stepMinutes - 1);
         String[] values = new String[60 / stepMinutes];

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import de.talnolor.android.eurail.R;
@@ -104,6 +105,17 @@ public class DateTimePickerDialogTest {
         assertEquals(last / 2, picker.datePager.getCurrentItem());
         assertEquals(far.getDay(), days.getDateAt(last / 2).getDay());
         assertTrue(picker.laterButton.isEnabled());
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            // summer time begins on 31 March 2030, so that day has 23 hours
+            Journey day = new DatePagerAdapter(activity, at(2030, Calendar.APRIL, 1, 0, 30), null).getDateAt(last / 2 - 1);
+            assertEquals(31, day.get(Calendar.DAY_OF_MONTH));
+            assertEquals(0, day.get(Calendar.HOUR_OF_DAY));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -71,7 +71,7 @@ public class LineStatusLineView extends LinearLayout {
         nextIcon = (ImageView) findViewById(R.id.image_line_next);
         productIcon = (ImageView) findViewById(R.id.image_location_product);
         if (productIcon != null) {
-            productIcon.setVisibility(iconEnabled? INVISIBLE : VISIBLE);
+            productIcon.setVisibility(iconEnabled? VISIBLE : INVISIBLE);
         }
 
         // Setup divider

@@ -58,10 +58,6 @@ public abstract class BasePerlView extends View {
         super(context, attrs, defStyle);
 
         readAttributes(attrs);
-        // Subclass hooks run here, before subclass field initializers; anything they create must
-        // sit in a field without an initializer, or it would be reset afterwards.
-        setPerlColorNormal(normalColor);
-        setPerlColorExpired(expiredColor);
 
         // AppContext is not consulted in the layout editor; fixed defaults are used there.
         if (!isInEditMode()) {
@@ -75,6 +71,10 @@ public abstract class BasePerlView extends View {
         }
 
         defaultColor = ContextCompat.getColor(context, R$color.haf_perl_default);
+        // Subclass hooks run here, before subclass field initializers; anything they create must
+        // sit in a field without an initializer, or it would be reset afterwards.
+        setPerlColorNormal(normalColor);
+        setPerlColorExpired(expiredColor);
 
         getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
     }
