@@ -3,7 +3,7 @@ package de.talnolor.ui.picker;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.ae;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ public class EurailPassDialog {
      * Initialised once when the class loads, from the stored value; setSelection() keeps it in
      * step afterwards.
      */
-    private static final ae<Integer> selection;
+    private static final MutableLiveData<Integer> selection;
     private final Activity activity;
     private AlertDialog dialog;
     final PassSelectionListener listener;
@@ -94,8 +94,8 @@ public class EurailPassDialog {
 
         // The null check comes first because comparing the Integer with an int unboxes it. The
         // value is only set when it differs.
-        if (selection.b() == null || selection.b() != which) {
-            selection.b(which);
+        if (selection.getValue() == null || selection.getValue() != which) {
+            selection.setValue(which);
         }
     }
 
