@@ -7,9 +7,9 @@ class ImprintLinkRunner implements Runnable {
     final MainDrawer drawer;
     final String licenseText;
 
-    ImprintLinkRunner(MainDrawer mainDrawer, String str) {
+    ImprintLinkRunner(MainDrawer mainDrawer, String licenseText) {
         this.drawer = mainDrawer;
-        this.licenseText = str;
+        this.licenseText = licenseText;
     }
 
     public void run() {

@@ -23,8 +23,8 @@ class LegalWebClient extends BaseWebViewClient {
         this.progressBar = progressBar;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        return super.shouldOverrideUrlLoading(webView, str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 
     @RequiresApi(api = 21)
@@ -32,11 +32,11 @@ class LegalWebClient extends BaseWebViewClient {
         return super.shouldOverrideUrlLoading(webView, request);
     }
 
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         // Null-checked, so the client also works without a progress bar.
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.GONE);
         }
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
     }
 }

@@ -7,9 +7,9 @@ class LicenseLinkRunner implements Runnable {
     final MainDrawer drawer;
     final String licenseText;
 
-    LicenseLinkRunner(MainDrawer mainDrawer, String str) {
+    LicenseLinkRunner(MainDrawer mainDrawer, String licenseText) {
         this.drawer = mainDrawer;
-        this.licenseText = str;
+        this.licenseText = licenseText;
     }
 
     public void run() {

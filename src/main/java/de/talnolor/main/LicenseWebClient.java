@@ -14,16 +14,16 @@ class LicenseWebClient extends BaseWebViewClient {
     final String licenseText;
     final ProgressBar progressBar;
 
-    LicenseWebClient(MainDrawer mainDrawer, Context context, String str, ProgressBar progressBar) {
+    LicenseWebClient(MainDrawer mainDrawer, Context context, String licenseText, ProgressBar progressBar) {
         super(context);
         this.drawer = mainDrawer;
-        this.licenseText = str;
+        this.licenseText = licenseText;
         this.progressBar = progressBar;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        if (str == null || !str.equals("appinfo://licensetext")) {
-            return super.shouldOverrideUrlLoading(webView, str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url == null || !url.equals("appinfo://licensetext")) {
+            return super.shouldOverrideUrlLoading(webView, url);
         }
         MainDrawer.openLegalNotices(this.drawer, this.licenseText);
         return true;
@@ -41,10 +41,10 @@ class LicenseWebClient extends BaseWebViewClient {
     /**
      * The progress bar may be null. It is hidden once any page finishes.
      */
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.GONE);
         }
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
     }
 }
