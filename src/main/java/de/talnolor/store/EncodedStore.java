@@ -34,10 +34,8 @@ public class EncodedStore implements Store {
         if (value == null) {
             return;
         }
-        String result;
         // The value is taken as hex text and turned into bytes, then encoded with AppCodec.key.
-        result = Base64Codec.encode(HexUtil.fromHex(value), AppCodec.key);
-        store.putString(key, result);
+        store.putString(key, Base64Codec.encode(HexUtil.fromHex(value), AppCodec.key));
     }
 
     @Override
@@ -45,18 +43,15 @@ public class EncodedStore implements Store {
         if (value == null) {
             return;
         }
-        String result;
-        result = Base64Codec.encode(value, AppCodec.key);
-        store.putString(key, result);
+        store.putString(key, Base64Codec.encode(value, AppCodec.key));
     }
 
     @Override
     public byte[] getBytes(String key) {
         // A missing key, or a stored value that decodes to null, returns null.
         String stored = store.getString(key);
-        String result;
         if (stored != null) {
-            result = Base64Codec.decode(stored.getBytes(), AppCodec.key);
+            String result = Base64Codec.decode(stored.getBytes(), AppCodec.key);
             if (result != null) {
                 return HexUtil.fromHex(result);
             }
