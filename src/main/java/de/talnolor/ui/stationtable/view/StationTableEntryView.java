@@ -350,9 +350,9 @@ public class StationTableEntryView extends ExpandableView {
     /**
      * updates canceled text
      *
-     * @param currentEntry current stop information
+     * @param stopInfo current stop information
      */
-    private void updateCanceled(StopInfo currentEntry, boolean departure) {
+    private void updateCanceled(StopInfo stopInfo, boolean departure) {
         // Reset first, so a reused row drops an earlier cancel marker. When message config is on,
         // the list shows cancellation and the text stays hidden.
         canceledText.setVisibility(View.GONE);
@@ -362,18 +362,18 @@ public class StationTableEntryView extends ExpandableView {
             return; // shown by message list
         }
 
-        TalnolorDataTypes$ProblemState esh = entry.getProblemState();
+        TalnolorDataTypes$ProblemState problemState = entry.getProblemState();
 
         boolean canceled;
         if (departure) {
-            canceled = currentEntry.isDepartureCancelled();
+            canceled = stopInfo.isDepartureCancelled();
         } else {
-            canceled = currentEntry.isArrivalCancelled();
+            canceled = stopInfo.isArrivalCancelled();
         }
 
         // The row counts as cancelled if the stop is cancelled for the current direction or the
         // whole journey has ProblemState CANCEL.
-        boolean entryCancelled = esh == TalnolorDataTypes$ProblemState.CANCEL;
+        boolean entryCancelled = problemState == TalnolorDataTypes$ProblemState.CANCEL;
 
         if (canceled || entryCancelled) {
             canceledText.setText(R.string.haf_ov_rt_cancelled);
