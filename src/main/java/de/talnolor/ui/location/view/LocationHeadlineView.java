@@ -2,6 +2,7 @@ package de.talnolor.ui.location.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -300,7 +301,7 @@ public class LocationHeadlineView extends RelativeLayout implements LocationList
     public boolean isAttachedToWindow() {
         // From API 19 the platform method is used. Below that, the result comes from the flag set
         // in the attach and detach callbacks.
-        return AppUtils.getSdkVersion() >= 19 ? super.isAttachedToWindow() : attached;
+        return AppUtils.getSdkVersion() >= Build.VERSION_CODES.KITKAT ? super.isAttachedToWindow() : attached;
     }
 
     /**
