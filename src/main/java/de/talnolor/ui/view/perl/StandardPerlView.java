@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import de.talnolor.app.AppContext;
@@ -177,7 +179,7 @@ public abstract class StandardPerlView extends BasePerlView {
         buffer = Bitmap.createBitmap(getMeasuredWidth(),
                 getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         // Below API level 17 a new canvas is created for the bitmap:
-        if (AppUtils.getSdkVersion() < 17) {
+        if (AppUtils.getSdkVersion() < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             bufferCanvas = new Canvas(buffer);
         } else {
             bufferCanvas.setBitmap(buffer);
@@ -206,7 +208,7 @@ public abstract class StandardPerlView extends BasePerlView {
         }
 
         // Clear the buffer from its old contents:
-        bufferCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         // Draw the standard perl onto the buffer:
         final Canvas c = bufferCanvas;
