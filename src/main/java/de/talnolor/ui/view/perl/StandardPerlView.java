@@ -347,9 +347,9 @@ public abstract class StandardPerlView extends BasePerlView {
      * @return a y coordinate rounded up to the next full dot step.
      */
     private int roundUpToDotStep(int y) {
-        final int div = (y % walkDotStep);
+        final int remainder = y % walkDotStep;
         // Exact multiples stay as they are: 50 stays 50 and 47 becomes 50 with step 10.
-        return div <= 0 ? y : y + walkDotStep - div;
+        return remainder <= 0 ? y : y + walkDotStep - remainder;
     }
 
     private void drawStops(Canvas canvas) {
