@@ -193,7 +193,6 @@ public abstract class StandardPerlView extends BasePerlView {
             // Finds the smallest multiple of walkDotStep at or above the height, e.g. height 95
             // and step 10 give 100; 0 for non-walk perls.
             for (final int height = getMeasuredHeight(); offset < height; offset += walkDotStep) {
-                ;
             }
         }
         return offset;
