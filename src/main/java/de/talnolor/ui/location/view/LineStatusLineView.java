@@ -154,8 +154,8 @@ public class LineStatusLineView extends LinearLayout {
         int color = ContextCompat.getColor(getContext(), R.color.haf_line_status_percentage_unknown);
 
         if (product.getLineInfo() != null && product.getLineInfo().getPercentage() != null) {
-            LineStatus stat = product.getLineInfo().getPercentage();
-            color = stat.getSecondaryColor();
+            LineStatus percentage = product.getLineInfo().getPercentage();
+            color = percentage.getSecondaryColor();
         }
 
         return color;
