@@ -22,7 +22,6 @@ import de.talnolor.framework.BaseDialog;
 import de.talnolor.framework.Menu;
 import de.talnolor.main.RouteListener;
 import de.talnolor.tracking.TrackingManager;
-import de.talnolor.tracking.TrackingParameter;
 
 /**
  * Contains a date pager and a {@link TimePicker}.
@@ -85,7 +84,7 @@ public class DateTimePickerDialog extends BaseDialog {
     }
 
     private void trackDialogOpened() {
-        TrackingManager.trackEvent("datetimepicker-opened", new TrackingParameter[0]);
+        TrackingManager.trackEvent("datetimepicker-opened");
     }
 
     /**
