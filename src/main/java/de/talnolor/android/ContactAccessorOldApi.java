@@ -1,6 +1,8 @@
 package de.talnolor.android;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.Contacts;
 
@@ -13,40 +15,38 @@ import java.util.HashMap;
 public class ContactAccessorOldApi extends ContactAccessorBase {
     @Override
     public ArrayList loadContacts(Context context) {
-        ArrayList localArrayList = new ArrayList();
-        if (context.getPackageManager().checkPermission("android.permission.READ_CONTACTS", context.getPackageName()) == 0) {
-            Cursor localCursor = null;
+        ArrayList contacts = new ArrayList();
+        if (context.getPackageManager().checkPermission(Manifest.permission.READ_CONTACTS, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+            Cursor cursor = null;
             try {
                 // Only "kind=2" contact methods are read, sorted by display name.
-                localCursor = context.getContentResolver().query(Contacts.ContactMethods.CONTENT_URI, new String[]{"person", "display_name", "data"}, "kind=2", null, "display_name");
-                if ((localCursor != null) && (localCursor.moveToFirst())) {
+                cursor = context.getContentResolver().query(Contacts.ContactMethods.CONTENT_URI, new String[]{"person", "display_name", "data"}, "kind=2", null, "display_name");
+                if ((cursor != null) && (cursor.moveToFirst())) {
                     do {
-                        localCursor.getLong(localCursor.getColumnIndex("person"));
-                        String str1 = localCursor.getString(localCursor.getColumnIndex("display_name"));
-                        String str2 = localCursor.getString(localCursor.getColumnIndex("data"));
+                        cursor.getLong(cursor.getColumnIndex("person"));
+                        String name = cursor.getString(cursor.getColumnIndex("display_name"));
+                        String address = cursor.getString(cursor.getColumnIndex("data"));
                         // Rows missing a name or data are skipped; continue still reaches
                         // moveToNext in the loop condition.
-                        if ((str1 == null) || (str2 == null)) {
+                        if ((name == null) || (address == null)) {
                             continue;
                         }
-                        HashMap localHashMap = new HashMap();
-                        localHashMap.put("n", str1);
-                        localHashMap.put("a", str2.trim());
+                        HashMap contact = new HashMap();
+                        contact.put("n", name);
+                        contact.put("a", address.trim());
                         // "p" is always null from this accessor.
-                        localHashMap.put("p", null);
-                        localArrayList.add(localHashMap);
-                    } while (localCursor.moveToNext());
+                        contact.put("p", null);
+                        contacts.add(contact);
+                    } while (cursor.moveToNext());
                 }
-            } catch (Exception localException) {
-                {
-                }
+            } catch (Exception e) {
             } finally {
-                if (localCursor != null) {
-                    localCursor.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
         // Empty if the permission check does not return 0, the query throws, or there are no rows.
-        return localArrayList;
+        return contacts;
     }
 }
