@@ -67,9 +67,9 @@ public class ARActivity extends Activity implements SensorEventListener,
 	private TextView entryPointDistanceView;
 	private Button backButton;
 
-	private android.hardware.SensorManager sensorManager;
-	private android.location.LocationManager locationManager;
-	private android.location.Criteria locationCriteria;
+	private SensorManager sensorManager;
+	private LocationManager locationManager;
+	private Criteria locationCriteria;
 	// sensor
 	public float azimuth = 0;
 	private float[] headingHistory;
@@ -320,8 +320,8 @@ public class ARActivity extends Activity implements SensorEventListener,
 			if (fakeValues != null && fakeLocation != null) {
 				ArPoint arPoint = ArPoint.create(fakeValues, fakeLocation);
 				Location fake = new Location("");
-				fake.setLatitude((double) arPoint.getLatitude() / 1E6);
-				fake.setLongitude((double) arPoint.getLongitude() / 1E6);
+				fake.setLatitude(arPoint.getLatitude() / 1E6);
+				fake.setLongitude(arPoint.getLongitude() / 1E6);
 				fake.setAccuracy(1);
 				onLocationChanged(fake);
 				launchedFromIntent = true;
@@ -434,7 +434,6 @@ public class ARActivity extends Activity implements SensorEventListener,
 		if (currentLocation != null) {
 			// The debug text is built only while the info bar is visible, and onCreate hides it.
 			if (infoBar.getVisibility() == View.VISIBLE) {
-				double pitch = this.pitch;
 				infoBar.setText(String.format(
 						"%s \u00b1%.0fm %s Dir: %4.1f Inc: %4.1f",
 						currentLocation.getProvider().toUpperCase(),
@@ -502,8 +501,8 @@ public class ARActivity extends Activity implements SensorEventListener,
 						.findViewById(R.id.traffic);
 				linesFrame.setLayoutParams(new LinearLayout.LayoutParams(
 						(int) (1.5 * itemWidth), itemHeight));
-				int w = (int) (itemWidth * 2);
-				int h = (int) (itemHeight * 2);
+				int w = itemWidth * 2;
+				int h = itemHeight * 2;
 				int newx = (int) ((stationsContainer.getWidth() / 2f) - (w / 2d));
 				container.addView(entryPointsView,
 						new AbsoluteLayout.LayoutParams(w, h, newx, 0));
@@ -550,7 +549,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 		// The screen width covers 26 of the 360 degrees. A 800x480 container gives items of
 		// 100x120 and a panorama of 11076x960. The width divisions are integer divisions, so floor
 		// has no extra effect.
-		panoramaWidth = (int) (stationsContainer.getWidth() * 360) / 26;
+		panoramaWidth = (stationsContainer.getWidth() * 360) / 26;
 		panoramaHeight = stationsContainer.getHeight() * 2;
 
 	}
@@ -606,14 +605,14 @@ public class ARActivity extends Activity implements SensorEventListener,
 			View itemView = item.getView();
 
 			if (itemView != null) {
-				int newX = (int) (panoramaWidth + ((Station) item).getX()
+				int newX = (panoramaWidth + item.getX()
 						- xOffset)
 						% panoramaWidth;
 				if (newX < -itemWidth) {
 					newX += panoramaWidth; // prevent negative values
 				}
 
-				int height = ((Station) item).getY();
+				int height = item.getY();
 				// Panorama y grows with distance, but screen y grows downward, so the value is
 				// flipped. Farther items appear higher, and tilting up (a smaller yOffset) moves
 				// them down into view.
@@ -621,12 +620,12 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 				// Angular distance between heading and item bearing, folded into 0..180. Azimuth
 				// 350 and bearing 10 give 340, which becomes 20.
-				float bearingMod = Math.abs(azimuth - ((Station) item).getBearing());
+				float bearingMod = Math.abs(azimuth - item.getBearing());
 				if (bearingMod > 180) {
 					bearingMod = (360 - bearingMod);
 				}
 				// update closest
-				int cat = ((Station) item).getPoint().getDistance();
+				int cat = item.getPoint().getDistance();
 				// The nearest item changes only when a rival is more than 0.25 degrees closer in
 				// bearing, or equally close and nearer in metres. This keeps the auto-selection
 				// from flickering between neighbours.
@@ -641,7 +640,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 				if (newX > container.getWidth() || newY < -itemHeight
 						|| newY > (container.getHeight())) {
 					itemView.setVisibility(View.GONE);
-					float bearingIndicator = (azimuth - ((Station) item).getBearing());
+					float bearingIndicator = (azimuth - item.getBearing());
 					// The sign is flipped when the raw difference passes 180, so the arrow points
 					// along the shorter turn. Azimuth 350 and bearing 10 give -340, flipped to
 					// 340, which shows the left arrow.
@@ -684,7 +683,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 					
 					 // Line start points are kept at least one item height from the top, below the
 					 // central station view.
-					 startY = (int)Math.max(itemHeight, startY);
+					 startY = Math.max(itemHeight, startY);
 					
 					// Each item owns four floats: its start point and the shared centre. Slots of
 					// items without a view stay 0.
@@ -736,9 +735,8 @@ public class ARActivity extends Activity implements SensorEventListener,
 		// 2000 m maps to the top of the free area. With a panorama height of 960 and an item
 		// height of 120, 1000 m gives 419. Distances of 2000 m or more reach rows that isFree
 		// treats as occupied.
-		int result = (int) Math.max(0,
+		return (int) Math.max(0,
 				(stationDistance / 2000f) * (panoramaHeight - itemHeight) - 1);
-		return (int) (result);
 	}
 
 	/**
@@ -1045,20 +1043,18 @@ public class ARActivity extends Activity implements SensorEventListener,
 	public static long millisSince(long epochTimestamp) {
 		// Location times are epoch milliseconds, so the difference from the current Calendar time
 		// is the fix age.
-		Calendar step2 = Calendar.getInstance();
-		return step2.getTimeInMillis() - epochTimestamp;
+		return Calendar.getInstance().getTimeInMillis() - epochTimestamp;
 	}
 
 	/**
 	 * formats an age in milliseconds as minutes or hours
 	 * 
-	 * @param ageValueInMillis
+	 * @param ageInMillis
 	 *            difference between now and recorded data
 	 * @return a textual representation with translated units of time, e.g.
 	 *         "2 mins"
 	 */
-	public static String formatAge(long ageValueInMillis) {
-		long ageInMillis = ageValueInMillis;
+	public static String formatAge(long ageInMillis) {
 		String result = null;
 		// Ages under an hour are shown in whole minutes (125000 ms gives 2). Under a day they are
 		// shown as ">" plus whole hours, and anything longer is capped at ">24".
@@ -1132,12 +1128,11 @@ public class ARActivity extends Activity implements SensorEventListener,
 		if (stationDialog != null && stationDialog.isShowing()) {
 			stationDialog.dismiss();
 		}
-		final Location fusedLocation = location;
 		stationDialog = new AlertDialog.Builder(this).setTitle(
 				MessageLookup.get("AR_LOCATION")).setMessage(
 				MessageLookup.get("AR_ASK_FOR_STATION_UPDATE")
 				).setPositiveButton(MessageLookup.get("CMD_YES"),
-				new StationUpdateYesListener(this, fusedLocation))
+				new StationUpdateYesListener(this, location))
 				.setNegativeButton(MessageLookup.get("CMD_NO"),
 						new StationUpdateNoListener(this)).create();
 		stationDialog.show();
@@ -1165,7 +1160,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 					Station item = (Station) forList.get(i);
 					updateDistanceAndBearing(location, item);
 
-					placeItem(item, azimuthToX((float) item.getBearing()), yOffset,
+					placeItem(item, azimuthToX(item.getBearing()), yOffset,
 							occArr0, true);
 				}
 			}
@@ -1204,7 +1199,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 				if (task.isCancelled()) {
 					return;
 				}
-				int xa = azimuthToX((float) item.getBearing());
+				int xa = azimuthToX(item.getBearing());
 				int ya = distanceToY(item.getPoint().getDistance());
 				placeItem(item, xa, ya, occArray, false);
 			}
@@ -1279,11 +1274,11 @@ public class ARActivity extends Activity implements SensorEventListener,
 		if (toSelect == selectedStation) {
 			address = MessageLookup.get("AR_ENTRYPOINTS_INSTRUCTION");
 		} else {
-			address = ((Station) toSelect).getPoint().getDistance()
+			address = toSelect.getPoint().getDistance()
 					+ " "
 					+ MessageLookup.get("AR_METERS")
 					+ " | "
-					+ metersToPixels(((Station) toSelect).getPoint().getDistance()) + " "
+					+ metersToPixels(toSelect.getPoint().getDistance()) + " "
 					+ MessageLookup.get("AR_MINUTES");
 		}
 		entryPointNameView.setText(toSelect.getPoint().getName());		
