@@ -110,7 +110,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 	private ImageButton entryPointsButton;
 
-	private LinearLayout entryPointsView;
+	private LinearLayout centralStationView;
 
 	int itemWidth = 0;
 	int itemHeight = 0;
@@ -312,13 +312,13 @@ public class ARActivity extends Activity implements SensorEventListener,
 		Intent intent = getIntent();
 		if (intent != null) {
 			// try to create one single hardcoded location and launch from it
-			String fakeValues = intent.getStringExtra("locname");
+			String locationName = intent.getStringExtra("locname");
 			String fakeLocation = intent.getStringExtra("location");
 			// Both extras are required. Coordinates are in microdegrees: 52520000 becomes 52.52.
 			// Accuracy 1 passes the 1000 m filter in onLocationChanged. The flag is set
 			// afterwards, and requestLocation then skips provider lookups.
-			if (fakeValues != null && fakeLocation != null) {
-				ArPoint arPoint = ArPoint.create(fakeValues, fakeLocation);
+			if (locationName != null && fakeLocation != null) {
+				ArPoint arPoint = ArPoint.create(locationName, fakeLocation);
 				Location fake = new Location("");
 				fake.setLatitude(arPoint.getLatitude() / 1E6);
 				fake.setLongitude(arPoint.getLongitude() / 1E6);
@@ -401,9 +401,9 @@ public class ARActivity extends Activity implements SensorEventListener,
 			entryPointsFrame.setVisibility(View.GONE);
 			stationsFrame.setVisibility(View.VISIBLE);
 		} else if (viewMode == 1) {
-			// A null entryPointsView makes rebuildViews create the central station view again.
+			// A null centralStationView makes rebuildViews create the central station view again.
 			// needsRedraw makes the next timer tick rebuild.
-			entryPointsView = null; // recreate selected station view next draw
+			centralStationView = null; // recreate selected station view next draw
 									// iteration
 			entryPoints.clear();
 			stationsFrame.setVisibility(View.GONE);
@@ -492,19 +492,19 @@ public class ARActivity extends Activity implements SensorEventListener,
 			}
 		}
 		if (viewMode == 1) {
-			if (entryPointsView == null) {
+			if (centralStationView == null) {
 				// The selected station is shown at twice the item size, centred at the top. The
 				// container's centre is set to its middle, where the entry point lines meet.
-				entryPointsView = createItemView(selectedStation, false, null);
-				entryPointsView.setVisibility(View.VISIBLE);
-				LinearLayout linesFrame = (LinearLayout) entryPointsView
+				centralStationView = createItemView(selectedStation, false, null);
+				centralStationView.setVisibility(View.VISIBLE);
+				LinearLayout linesFrame = (LinearLayout) centralStationView
 						.findViewById(R.id.traffic);
 				linesFrame.setLayoutParams(new LinearLayout.LayoutParams(
 						(int) (1.5 * itemWidth), itemHeight));
 				int w = itemWidth * 2;
 				int h = itemHeight * 2;
 				int newx = (int) ((stationsContainer.getWidth() / 2f) - (w / 2d));
-				container.addView(entryPointsView,
+				container.addView(centralStationView,
 						new AbsoluteLayout.LayoutParams(w, h, newx, 0));
 				entryPointsContainer.setCenter((int) (stationsContainer.getWidth() / 2f),
 						(int) (h / 2f));
@@ -589,7 +589,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 		}
 		float nearest = Float.POSITIVE_INFINITY;
 
-		int lowestCategory = Integer.MAX_VALUE;
+		int lowestDistance = Integer.MAX_VALUE;
 
 		Station nearestItem = null;
 		
@@ -625,16 +625,16 @@ public class ARActivity extends Activity implements SensorEventListener,
 					bearingMod = (360 - bearingMod);
 				}
 				// update closest
-				int cat = item.getPoint().getDistance();
+				int distance = item.getPoint().getDistance();
 				// The nearest item changes only when a rival is more than 0.25 degrees closer in
 				// bearing, or equally close and nearer in metres. This keeps the auto-selection
 				// from flickering between neighbours.
 				if (bearingMod + .25f < nearest
-						|| (bearingMod <= nearest && lowestCategory > cat)) {
+						|| (bearingMod <= nearest && lowestDistance > distance)) {
 					// new leader
 					nearest = bearingMod;
 					nearestItem = item;
-					lowestCategory = cat;
+					lowestDistance = distance;
 				}
 				   
 				if (newX > container.getWidth() || newY < -itemHeight
@@ -765,8 +765,8 @@ public class ARActivity extends Activity implements SensorEventListener,
 					.setImageResource(R.drawable.ar_item_entrypoint);
 
 		}
-		LinearLayout flTraffic = (LinearLayout) itemView.findViewById(R.id.traffic);
-		flTraffic.setBackgroundResource(style.getTopBackground());
+		LinearLayout linesFrame = (LinearLayout) itemView.findViewById(R.id.traffic);
+		linesFrame.setBackgroundResource(style.getTopBackground());
 	}
 
 	/**
@@ -1139,29 +1139,28 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 	}
 
-	protected void layoutEntryPoints(Location location, Station forStation) {
-		ArrayList forList = entryPoints;
-		forList.addAll(forStation.getPoint().getEntryPoints());
+	protected void layoutEntryPoints(Location location, Station station) {
+		entryPoints.addAll(station.getPoint().getEntryPoints());
 
-		int len = forList.size();
+		int len = entryPoints.size();
 		if (len > 0) {
-			Station test = (Station) forList.get(0);
+			Station first = (Station) entryPoints.get(0);
 			// The -2000,-2000 position marks entry points that are not placed yet. Only the first
 			// entry is checked, so the whole list is placed together or not at all.
-			if (test.getX() == -2000
-					&& test.getY() == -2000) {
+			if (first.getX() == -2000
+					&& first.getY() == -2000) {
 				// entry points have no assigned pixel coordinates yet
-				Collections.sort(forList, sortComparator);
-				boolean[][] occArr0 = new boolean[panoramaWidth][panoramaHeight];
+				Collections.sort(entryPoints, sortComparator);
+				boolean[][] occupied = new boolean[panoramaWidth][panoramaHeight];
 				// Entry points share a single row, half an item height from the top. The simple
 				// placement never moves them to other rows.
 				int yOffset = (int) (itemHeight / 2f);
 				for (int i = 0; i < len; i++) {
-					Station item = (Station) forList.get(i);
+					Station item = (Station) entryPoints.get(i);
 					updateDistanceAndBearing(location, item);
 
 					placeItem(item, azimuthToX(item.getBearing()), yOffset,
-							occArr0, true);
+							occupied, true);
 				}
 			}
 		}
@@ -1184,7 +1183,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 				return;
 			}
 			int len = stations.size();
-			boolean[][] occArray = new boolean[panoramaWidth][panoramaHeight];
+			boolean[][] occupied = new boolean[panoramaWidth][panoramaHeight];
 			if (task.isCancelled()) {
 				return;
 			}
@@ -1199,9 +1198,9 @@ public class ARActivity extends Activity implements SensorEventListener,
 				if (task.isCancelled()) {
 					return;
 				}
-				int xa = azimuthToX(item.getBearing());
-				int ya = distanceToY(item.getPoint().getDistance());
-				placeItem(item, xa, ya, occArray, false);
+				int x = azimuthToX(item.getBearing());
+				int y = distanceToY(item.getPoint().getDistance());
+				placeItem(item, x, y, occupied, false);
 			}
 			stationsLoaded = true;
 			// The order is reversed after placement, so views added later in rebuildViews (the
@@ -1211,7 +1210,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 
 	}
 
-	static int metersToPixels(int meters) {
+	static int metersToMinutes(int meters) {
 		// The result is shown next to the minutes label in both selection views. 500 m gives 6.
 		return (int)(0.012d*meters);
 	}
@@ -1270,19 +1269,19 @@ public class ARActivity extends Activity implements SensorEventListener,
 					.setBackgroundResource(
 							R.drawable.ar_item_bottom_active);
 		}
-		String address = null;
+		String distance = null;
 		if (toSelect == selectedStation) {
-			address = MessageLookup.get("AR_ENTRYPOINTS_INSTRUCTION");
+			distance = MessageLookup.get("AR_ENTRYPOINTS_INSTRUCTION");
 		} else {
-			address = toSelect.getPoint().getDistance()
+			distance = toSelect.getPoint().getDistance()
 					+ " "
 					+ MessageLookup.get("AR_METERS")
 					+ " | "
-					+ metersToPixels(toSelect.getPoint().getDistance()) + " "
+					+ metersToMinutes(toSelect.getPoint().getDistance()) + " "
 					+ MessageLookup.get("AR_MINUTES");
 		}
 		entryPointNameView.setText(toSelect.getPoint().getName());		
-		entryPointDistanceView.setText(address);
+		entryPointDistanceView.setText(distance);
 	}
 
 	private void selectStation(final Station station, boolean userAction) {
@@ -1305,11 +1304,11 @@ public class ARActivity extends Activity implements SensorEventListener,
 							View.GONE);
 					// The previous selection keeps its position but returns to wrap-content
 					// height, undoing the stretch applied while it was selected.
-					AbsoluteLayout.LayoutParams upperParams = (AbsoluteLayout.LayoutParams) oldView
+					AbsoluteLayout.LayoutParams oldParams = (AbsoluteLayout.LayoutParams) oldView
 							.getLayoutParams();
 					oldView.setLayoutParams(new AbsoluteLayout.LayoutParams(
 							itemWidth, LayoutParams.WRAP_CONTENT,
-							upperParams.x, upperParams.y));
+							oldParams.x, oldParams.y));
 					oldView.findViewById(R.id.toplayout).requestLayout();
 				}
 			}
@@ -1331,16 +1330,16 @@ public class ARActivity extends Activity implements SensorEventListener,
 				}
 				highlighted.findViewById(R.id.ar_selline).setVisibility(
 						View.VISIBLE);
-				AbsoluteLayout.LayoutParams relEpHeight = (AbsoluteLayout.LayoutParams) highlighted
+				AbsoluteLayout.LayoutParams highlightedParams = (AbsoluteLayout.LayoutParams) highlighted
 						.getLayoutParams();
-				relEpHeight.height = stationsContainer.getHeight()
-						- relEpHeight.y;
+				highlightedParams.height = stationsContainer.getHeight()
+						- highlightedParams.y;
 
 				// The distance is shown rounded to 50 m, and at most three lines are listed, with
 				// ".." when there are more.
 				String distance = roundToMultiple(station.getPoint().getDistance(), 50)
 						+ " " + MessageLookup.get("AR_METERS_ABBR") + " | "
-						+ metersToPixels(station.getPoint().getDistance()) + " "
+						+ metersToMinutes(station.getPoint().getDistance()) + " "
 						+ MessageLookup.get("AR_MINUTES_ABBR");
 				String stationName = station.getPoint().getName();
 				if(station.getPoint().getPlace() != null){					
