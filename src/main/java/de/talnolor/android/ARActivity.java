@@ -792,7 +792,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 			item.setPosition(x, y);
 		} else {
 			// see if we find an empty field anywhere
-			if (simple == true) {
+			if (simple) {
 				// scans the row to the right for the next free column, one lap at most, and
 				// places the item there; an item that finds none is parked off the panorama
 				int dx = x;
@@ -1235,7 +1235,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 			if (viewMode == 0) {
 				// Tapping the locked selection again releases it. Any other tap selects and locks
 				// the tapped station.
-				if (item == selectedStation && autoCenter == false) {
+				if (item == selectedStation && !autoCenter) {
 					selectStation(null, false);
 				} else {
 					selectStation(item, false);
@@ -1290,7 +1290,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 		// onStationClicked passes false, which sets autoCenter to false and locks the choice.
 		// Later automatic calls are then ignored until a null selection sets autoCenter back to
 		// true.
-		if (userAction == false || autoCenter == true) {
+		if (!userAction || autoCenter) {
 			if (this.selectedStation != null) {
 				// restore old
 				View oldView = this.selectedStation.getView();
@@ -1324,7 +1324,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 				autoCenter = userAction;
 				View highlighted = station.getView();
 
-				if (highlighted != null && autoCenter == false) {
+				if (highlighted != null && !autoCenter) {
 					highlighted.findViewById(R.id.name).setBackgroundResource(
 							R.drawable.ar_item_bottom_active);
 				}
