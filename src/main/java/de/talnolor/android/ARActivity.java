@@ -1284,13 +1284,13 @@ public class ARActivity extends Activity implements SensorEventListener,
 		entryPointDistanceView.setText(distance);
 	}
 
-	private void selectStation(final Station station, boolean userAction) {
+	private void selectStation(final Station station, boolean automatic) {
 
-		// userAction true is what layoutItems passes for the automatic nearest-item selection.
+		// automatic true is what layoutItems passes for the automatic nearest-item selection.
 		// onStationClicked passes false, which sets autoCenter to false and locks the choice.
 		// Later automatic calls are then ignored until a null selection sets autoCenter back to
 		// true.
-		if (!userAction || autoCenter) {
+		if (!automatic || autoCenter) {
 			if (this.selectedStation != null) {
 				// restore old
 				View oldView = this.selectedStation.getView();
@@ -1321,7 +1321,7 @@ public class ARActivity extends Activity implements SensorEventListener,
 				rightContainer.setVisibility(View.GONE);
 				autoCenter = true;
 			} else {
-				autoCenter = userAction;
+				autoCenter = automatic;
 				View highlighted = station.getView();
 
 				if (highlighted != null && !autoCenter) {
